@@ -71,6 +71,7 @@ public class MainActivity extends AppCompatActivity {
         coreSystemUitls = new CoreSystemUitls(this);
 
         showAppIntro();
+        createExample();
         loadCoreSystemStatus();
         loadFragments();
         bottomMenuListener();

@@ -49,11 +49,13 @@ public class StatisticsFragment extends Fragment {
         this.pieChartThisMonth = rootView.findViewById(R.id.pie_chart_month);
         this.pieChartThisQuarter = rootView.findViewById(R.id.pie_chart_quarter);
         this.pieChartThisYear = rootView.findViewById(R.id.pie_chart_year);
+        this.pieDistributionWeek = rootView.findViewById(R.id.pie_distribution_week);
         this.barChartOOT = rootView.findViewById(R.id.bar_chart_oot);
         initializeThisWeek();
         initializeThisMonth();
         initializeThisQuarter();
         initializeThisYear();
+        initializeWeekDistribution();
         initializeObjectivesOverTime();
         return rootView;
     }
@@ -65,6 +67,7 @@ public class StatisticsFragment extends Fragment {
             renderThisMonth();
             renderThisQuarter();
             renderThisYear();
+            renderWeekDistribution();
             renderObjectivesOverTime();
         }
     }

@@ -1,0 +1,79 @@
+package com.example.stepbystep.models;
+
+public class YearResolution {
+
+    // INTEGERS
+    private long _ID;
+    private long created_at;
+
+    // STRINGS
+    private String username;
+    private String text;
+    private boolean achieved;
+    private String icon;
+    private String color;
+
+    // OTHERS
+    private boolean active;
+
+    public YearResolution(String username, String text, boolean achieved, String icon, String color, boolean active) {
+        this.username = username;
+        this.text = text;
+        this.achieved = achieved;
+        this.icon = icon;
+        this.color = color;
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public long get_ID() {
+        return _ID;
+    }
+
+    public void set_ID(long _ID) {
+        this._ID = _ID;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public boolean isAchieved() {
+        return achieved;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public long getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(long created_at) {
+        this.created_at = created_at;
+    }
+}
