@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.example.stepbystep.core.CoreItem;
+import com.example.stepbystep.models.QuarterMilestone;
 import com.example.stepbystep.models.YearResolution;
 
 import org.junit.Test;
@@ -114,14 +115,7 @@ public class CoreScreenTest {
     public void editQuarterMilestoneMovesItUnderAnotherResolution() {
         MainActivity main = start();
         new DatabaseHelper(main).insertYearResolution(new YearResolution("", "Learn Greek", false, "gicon_cup", "goal_color_3", true));
-        click(row(main, 1));
-        Fragment edit = main.editQuarterMilestoneFragment;
-        Spinner parents = (Spinner) view(edit, R.id.spinner_resolutions);
-        assertEquals(0, parents.getSelectedItemPosition());
-
-        parents.setSelection(1);
-        type(edit, R.id.etxt_edit_generic_goal_text, "Learn 500 words");
-        click(view(edit, R.id.btn_goal_update));
+        edit(main, 1, main.editQuarterMilestoneFragment, "Learn 500 words", 1);
         assertEquals("Learn 500 words 2 goal_color_3 gicon_cup",
                 text(main, "SELECT text || ' ' || year_resolution_id || ' ' || color || ' ' || icon FROM quarter_milestones"));
         assertEquals("2 goal_color_3", text(main, "SELECT year_resolution_id || ' ' || color FROM month_goals"));
@@ -130,17 +124,19 @@ public class CoreScreenTest {
     }
 
     @Test
-    public void editMonthGoal() {
+    public void editMonthGoalMovesItsObjectivesAlong() {
         MainActivity main = start();
-        edit(main, 2, main.editMonthGoalFragment, "Swim every week");
-        assertEquals("Swim every week 1 1", text(main,
-                "SELECT text || ' ' || year_resolution_id || ' ' || quarter_milestone_id FROM month_goals"));
+        new DatabaseHelper(main).insertQuarterMilestone(new QuarterMilestone("", "Lose 5Kg", false, "gicon_cup", "goal_color_3", 1, true));
+        edit(main, 2, main.editMonthGoalFragment, "Swim every week", 1);
+        assertEquals("Swim every week 1 2 goal_color_3", text(main,
+                "SELECT text || ' ' || year_resolution_id || ' ' || quarter_milestone_id || ' ' || color FROM month_goals"));
+        assertEquals("2 goal_color_3 gicon_cup", text(main, "SELECT quarter_milestone_id || ' ' || color || ' ' || icon FROM week_objectives"));
     }
 
     @Test
     public void editWeekObjective() {
         MainActivity main = start();
-        edit(main, 3, main.editWeekObjectiveFragment, "Swim on Friday");
+        edit(main, 3, main.editWeekObjectiveFragment, "Swim on Friday", 0);
         assertEquals("Swim on Friday 1", text(main, "SELECT text || ' ' || month_goal_id FROM week_objectives"));
     }
 
@@ -182,10 +178,12 @@ public class CoreScreenTest {
         assertItem(main, 4, text, R.drawable.gicon_winner, R.drawable.goal_color_4);
     }
 
-    private static void edit(MainActivity main, int position, Fragment edit, String text) {
+    private static void edit(MainActivity main, int position, Fragment edit, String text, int parent) {
         click(row(main, position));
         assertTrue(edit.isVisible());
-        assertEquals(0, ((Spinner) view(edit, R.id.spinner_resolutions)).getSelectedItemPosition());
+        Spinner parents = (Spinner) view(edit, R.id.spinner_resolutions);
+        assertEquals(0, parents.getSelectedItemPosition());
+        parents.setSelection(parent);
         type(edit, R.id.etxt_edit_generic_goal_text, text);
         click(view(edit, R.id.btn_goal_update));
         assertTrue(main.coreFragment.isVisible());
