@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,7 @@ public class AppTest {
         BarChart bars = (BarChart) view(main.statisticsFragment, R.id.bar_chart_oot);
         BarEntry bar = bars.getData().getDataSet().getEntries().get(0);
         int week = main.coreSystemStatus.getAchievedObjectivesOverTime().keySet().iterator().next();
+        assertEquals(LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), week);
         assertEquals(week, bar.getX(), 0f);
         assertEquals(1f, bar.getY(), 0f);
         assertEquals("W-" + week, bars.getXAxis().getValueFormatter().getFormattedValue(bar.getX()));

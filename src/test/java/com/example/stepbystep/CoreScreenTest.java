@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -64,6 +65,11 @@ public class CoreScreenTest {
         assertEquals("goal_color_3 gicon_cup 1 0", text(main,
                 "SELECT color || ' ' || icon || ' ' || active || ' ' || achieved FROM year_resolutions WHERE text='Learn Greek'"));
         assertItem(main, 4, "Learn Greek", R.drawable.gicon_cup, R.drawable.goal_color_3);
+
+        click(view(main.coreFragment, R.id.btn_new_resolution));
+        type(create, R.id.etxt_create_resolution_text, "Read more");
+        click(view(create, R.id.btn_create_resolution));
+        assertEquals("goal_color_1 gicon_idea", text(main, "SELECT color || ' ' || icon FROM year_resolutions WHERE text='Read more'"));
     }
 
     @Test
@@ -88,6 +94,39 @@ public class CoreScreenTest {
         create(main, R.id.btn_new_objective, main.createWeekObjectiveFragment, "Run on Monday");
         assertEquals("1 1 1 gicon_winner goal_color_4", text(main, "SELECT year_resolution_id || ' ' || quarter_milestone_id"
                 + " || ' ' || month_goal_id || ' ' || icon || ' ' || color FROM week_objectives WHERE text='Run on Monday'"));
+    }
+
+    @Test
+    public void createAndEditNeedAnOpenParent() {
+        MainActivity main = start();
+        int[] buttons = {R.id.btn_new_milestone, R.id.btn_new_goal, R.id.btn_new_objective};
+        Fragment[] creates = {main.createQuarterMilestoneFragment, main.createMonthGoalFragment, main.createWeekObjectiveFragment};
+        Fragment[] edits = {main.editQuarterMilestoneFragment, main.editMonthGoalFragment, main.editWeekObjectiveFragment};
+        for (int i = 0; i < 3; i++) { // every picker lists the example parents once
+            click(view(main.coreFragment, buttons[i]));
+            click(view(creates[i], R.id.btn_exit));
+            click(row(main, i + 1));
+            click(view(edits[i], R.id.btn_exit));
+        }
+        SQLiteDatabase db = new DatabaseHelper(main).getWritableDatabase();
+        for (String table : new String[]{"year_resolutions", "quarter_milestones", "month_goals"}) {
+            db.execSQL("UPDATE " + table + " SET achieved=1");
+        }
+
+        for (int i = 0; i < 3; i++) {
+            click(view(main.coreFragment, buttons[i]));
+            type(creates[i], R.id.etxt_create_generic_goal_text, "Orphan");
+            click(view(creates[i], R.id.btn_goal_creation));
+            assertTrue(creates[i].isVisible());
+            click(view(creates[i], R.id.btn_exit));
+            click(row(main, i + 1));
+            type(edits[i], R.id.etxt_edit_generic_goal_text, "Orphan");
+            click(view(edits[i], R.id.btn_goal_update));
+            assertTrue(edits[i].isVisible());
+            click(view(edits[i], R.id.btn_exit));
+        }
+        assertEquals("0 0 0", text(main, "SELECT (SELECT COUNT(*) FROM quarter_milestones WHERE text='Orphan') || ' ' ||"
+                + " (SELECT COUNT(*) FROM month_goals WHERE text='Orphan') || ' ' || (SELECT COUNT(*) FROM week_objectives WHERE text='Orphan')"));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class CreateMonthGoalFragment extends Fragment {
                 if(validateGoal()) {
                     String goalText = etxtCreateGoalText.getText().toString();
                     QuarterMilestone parentMilestone = milestoneObjects.get(selectedMilestone);
+                    if (parentMilestone == null) {
+                        return;
+                    }
                     MonthGoal monthGoal = new MonthGoal(main.loggedInUser.getUsername(), goalText, false, parentMilestone.getIcon(), parentMilestone.getColor(), parentMilestone.getYear_resolution_id(), parentMilestone.get_ID(), true);
                     long monthGoalID = dbHelper.insertMonthGoal(monthGoal);
                     monthGoal.set_ID(monthGoalID);
@@ -97,6 +100,7 @@ public class CreateMonthGoalFragment extends Fragment {
 
     public void initiateMilestoneSelector(){
         ArrayList<String> milestoneTitles = new ArrayList<>();
+        milestoneObjects.clear();
         Cursor data = dbHelper.getActiveAndNotAchievedQuarterMilestones();
         if(data.getCount()!=0) {
             int i = 0;

@@ -60,6 +60,9 @@ public class CreateQuarterMilestoneFragment extends Fragment {
                 if(validateMilestone()) {
                     String milestoneText = etxtCreateMilestoneText.getText().toString();
                     YearResolution parentResolution = resolutionObjects.get(selectedResolution);
+                    if (parentResolution == null) {
+                        return;
+                    }
                     QuarterMilestone milestone = new QuarterMilestone(main.loggedInUser.getUsername(), milestoneText, false, parentResolution.getIcon(), parentResolution.getColor(), parentResolution.get_ID(), true);
                     long milestoneID = dbHelper.insertQuarterMilestone(milestone);
                     milestone.set_ID(milestoneID);
@@ -97,6 +100,7 @@ public class CreateQuarterMilestoneFragment extends Fragment {
 
     private void initiateResolutionSelector(){
         ArrayList<String> yearResolutionTitles = new ArrayList<>();
+        resolutionObjects.clear();
         Cursor data = dbHelper.getActiveAndNotAchievedYearResolutions();
         if(data.getCount()!=0) {
             int i = 0;

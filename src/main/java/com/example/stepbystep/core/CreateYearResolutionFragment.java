@@ -92,6 +92,8 @@ public class CreateYearResolutionFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             etxtCreateResolutionText.setText("");
+            selectedColorResourceID = colorMapping.get(0);
+            selectedIconResourceID = iconMapping.get(0);
             for(int i=0;i<iconButtons.size();i++){
                 ImageView imgTemp = iconButtons.get(i);
                 if(i==0){

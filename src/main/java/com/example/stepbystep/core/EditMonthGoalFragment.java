@@ -127,6 +127,9 @@ public class EditMonthGoalFragment extends Fragment {
     public void updateGoal() {
         String goalText = etxtGoalText.getText().toString();
         QuarterMilestone milestone = milestoneObjects.get(selectedMilestone);
+        if (milestone == null) {
+            return;
+        }
 
         monthGoal.setText(goalText);
         monthGoal.setColor(milestone.getColor());
@@ -156,6 +159,7 @@ public class EditMonthGoalFragment extends Fragment {
         spinnerAdapter = new ArrayAdapter<>(main, android.R.layout.simple_spinner_item, items);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
+        milestoneObjects.clear();
 
         Cursor response = dbHelper.getActiveAndNotAchievedQuarterMilestones();
 

@@ -125,6 +125,9 @@ public class EditQuarterMilestoneFragment extends Fragment {
         DatabaseHelper dbHandler = new DatabaseHelper(main);
         String milestoneText = etxtMilestoneText.getText().toString();
         YearResolution resolution = resolutionObjects.get(selectedResolution);
+        if (resolution == null) {
+            return;
+        }
 
         quarterMilestone.setText(milestoneText);
         quarterMilestone.setColor(resolution.getColor());
@@ -153,6 +156,7 @@ public class EditQuarterMilestoneFragment extends Fragment {
         spinnerAdapter = new ArrayAdapter<>(main, android.R.layout.simple_spinner_item, items);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
+        resolutionObjects.clear();
 
         Cursor response = dbHelper.getActiveAndNotAchievedYearResolutions();
 

@@ -130,6 +130,9 @@ public class EditWeekObjectiveFragment extends Fragment {
 
         String objectiveText = etxtObjectiveText.getText().toString();
         MonthGoal goal = goalObjects.get(selectedGoal);
+        if (goal == null) {
+            return;
+        }
 
         weekObjective.setText(objectiveText);
         weekObjective.setColor(goal.getColor());
@@ -160,6 +163,7 @@ public class EditWeekObjectiveFragment extends Fragment {
         spinnerAdapter = new ArrayAdapter<>(main, android.R.layout.simple_spinner_item, items);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
+        goalObjects.clear();
 
         Cursor response = dbHelper.getActiveAndNotAchievedMonthGoals();
 

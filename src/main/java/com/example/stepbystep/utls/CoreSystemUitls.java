@@ -63,7 +63,7 @@ public class CoreSystemUitls {
     public int getYearWeek(long dateInMilliSeconds) {
         Date date = new Date(dateInMilliSeconds);
         calendar.setTime(date);
-        return (calendar.get(Calendar.WEEK_OF_YEAR) + 1);
+        return calendar.get(Calendar.WEEK_OF_YEAR);
     }
 
     public AlertDialog AskOption(final AlertDialogOptions alertDialogOptions) {
