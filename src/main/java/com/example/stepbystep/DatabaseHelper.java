@@ -254,6 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
         }
+        currentCursor.close();
 
         return coreDatabaseResponse;
     }
@@ -459,6 +460,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 coreDatabaseResponse.getQuarterMilestonesIDs().add(quarter_milestone_ID);
             }
         }
+        currentCursor.close();
 
         currentCursor = sqLiteDatabase.rawQuery("SELECT * FROM month_goals WHERE year_resolution_id =" + year_resolution_ID, null);
 
@@ -476,6 +478,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 coreDatabaseResponse.getMonthGoalsIDs().add(month_goal_ID);
             }
         }
+        currentCursor.close();
 
         currentCursor = sqLiteDatabase.rawQuery("SELECT * FROM week_objectives WHERE year_resolution_id =" + year_resolution_ID, null);
 
@@ -493,6 +496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 coreDatabaseResponse.getWeekObjectivesIDs().add(week_objective_ID);
             }
         }
+        currentCursor.close();
         return coreDatabaseResponse;
 
     }
@@ -523,6 +527,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 coreDatabaseResponse.getMonthGoalsIDs().add(month_goal_ID);
             }
         }
+        currentCursor.close();
 
         currentCursor = sqLiteDatabase.rawQuery("SELECT * FROM week_objectives WHERE quarter_milestone_id =" + quarter_milestone_ID, null);
 
@@ -540,6 +545,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 coreDatabaseResponse.getWeekObjectivesIDs().add(week_objective_ID);
             }
         }
+        currentCursor.close();
         return coreDatabaseResponse;
 
     }
@@ -570,6 +576,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 coreDatabaseResponse.getWeekObjectivesIDs().add(week_objective_ID);
             }
         }
+        currentCursor.close();
         return coreDatabaseResponse;
     }
 

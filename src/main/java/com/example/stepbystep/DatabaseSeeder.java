@@ -89,6 +89,7 @@ public class DatabaseSeeder {
                 }
             }
         }
+        resolutionsCursor.close();
 
 
         // Get all active and not achieved quarter_milestones
@@ -127,6 +128,7 @@ public class DatabaseSeeder {
                 }
             }
         }
+        quarter_milestonesCursor.close();
 
         // Get all active and not achieved month_goals
         Cursor month_goalsCursor = mydb.getActiveAndNotAchievedMonthGoals();

@@ -235,6 +235,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
+        yearResolutions.close();
 
         // ------------------- QUARTER MILESTONES --------------------------------
         Cursor quarterMilestones = dbHelper.getActiveQuarterMilestones();
@@ -264,6 +265,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
+        quarterMilestones.close();
 
         // ------------------- MONTH GOALS --------------------------------
         Cursor monthGoals = dbHelper.getActiveMonthGoals();
@@ -294,6 +296,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
+        monthGoals.close();
 
         // ------------------- WEEK OBJECTIVES --------------------------------
         Cursor weekObjectives = dbHelper.getActiveWeekObjectives();
@@ -328,6 +331,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
+        weekObjectives.close();
 
         // ------------------- COMPLETED OBJECTIVES OVER TIME --------------------------------
         CoreDatabaseResponse completedWeekObjectives = dbHelper.getAchievedWeekObjectives();

@@ -118,6 +118,7 @@ public class CreateMonthGoalFragment extends Fragment {
                 i+=1;
             }
         }
+        data.close();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(main ,
                 android.R.layout.simple_spinner_item, milestoneTitles);

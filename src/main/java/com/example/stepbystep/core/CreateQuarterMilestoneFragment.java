@@ -117,6 +117,7 @@ public class CreateQuarterMilestoneFragment extends Fragment {
                 i+=1;
             }
         }
+        data.close();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(main ,
                 android.R.layout.simple_spinner_item, yearResolutionTitles);

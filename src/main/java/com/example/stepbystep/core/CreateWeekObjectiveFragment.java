@@ -161,6 +161,7 @@ public class CreateWeekObjectiveFragment extends Fragment {
                 key++;
             }
         }
+        goals.close();
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(main,
                 android.R.layout.simple_spinner_item, spinnerGoals);

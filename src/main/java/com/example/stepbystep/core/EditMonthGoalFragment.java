@@ -184,6 +184,7 @@ public class EditMonthGoalFragment extends Fragment {
                 }
             }
         }
+        response.close();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -180,6 +180,7 @@ public class EditQuarterMilestoneFragment extends Fragment {
                 }
             }
         }
+        response.close();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

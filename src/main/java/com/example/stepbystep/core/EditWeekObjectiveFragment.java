@@ -189,6 +189,7 @@ public class EditWeekObjectiveFragment extends Fragment {
                 }
             }
         }
+        response.close();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
