@@ -25,12 +25,12 @@ public class DatabaseSeeder {
         CoreSystemUitls coreUtils = new CoreSystemUitls(context);
 
         // Create a User
-        User habibi = new User("alexk",1);
-        habibi.setName("Alex");
-        habibi.setSurname("Karas");
-        habibi.setProfile_picture("fatsa");
+        User user = new User("alexk",1);
+        user.setName("Alex");
+        user.setSurname("Karas");
+        user.setProfile_picture("fatsa");
 
-        mydb.insertUser(habibi);
+        mydb.insertUser(user);
 
         // Create some year_resolutions
         YearResolution resolution1 = new YearResolution("alexk", "Reach ideal body", false, "gicon_idea", "goal_color_1", true);
@@ -43,7 +43,7 @@ public class DatabaseSeeder {
         mydb.insertYearResolution(resolution3);
 
         // Set the start date (Jan 10, 2020)
-        long startOfYearTimestemp = Long.parseLong("1578660052000");
+        long startTimestamp = Long.parseLong("1578660052000");
 
         // Get the current year quarter, month, and week
         int currentQuarter = coreUtils.getYearQuarter(System.currentTimeMillis());
@@ -60,15 +60,15 @@ public class DatabaseSeeder {
             while (resolutionsCursor.moveToNext()) {
                 int resolution_id = resolutionsCursor.getInt(0);
                 String resolution_title = resolutionsCursor.getString(2);
-                String icon_id = resolutionsCursor.getString(4);
-                String color_id = resolutionsCursor.getString(5);
+                String color_id = resolutionsCursor.getString(4);
+                String icon_id = resolutionsCursor.getString(5);
 
                 for (int i = 0; i < 5; i++) {
                     // Generate a random timestamp between Jan 10, 2020 and now
-                    long randomTimestamp = ThreadLocalRandom.current().nextLong(startOfYearTimestemp, System.currentTimeMillis());
+                    long randomTimestamp = ThreadLocalRandom.current().nextLong(startTimestamp, System.currentTimeMillis());
 
                     int randomQuarter = coreUtils.getYearQuarter(randomTimestamp);
-                    QuarterMilestone milestone = new QuarterMilestone("alexk", resolution_title + " " + i, false,color_id,icon_id,resolution_id,false);
+                    QuarterMilestone milestone = new QuarterMilestone("alexk", resolution_title + " " + i, false,icon_id,color_id,resolution_id,false);
 
                     // If the generated quarter is the same as the current quarter, mark it as active
                     if (randomQuarter == currentQuarter) {
@@ -100,15 +100,15 @@ public class DatabaseSeeder {
                 int quarter_id = quarter_milestonesCursor.getInt(0);
                 int resolution_id = quarter_milestonesCursor.getInt(2);
                 String quarter_title = quarter_milestonesCursor.getString(3);
-                String icon_id = quarter_milestonesCursor.getString(5);
-                String color_id = quarter_milestonesCursor.getString(6);
+                String color_id = quarter_milestonesCursor.getString(5);
+                String icon_id = quarter_milestonesCursor.getString(6);
 
                 for (int i = 0; i < 10; i++) {
                     // Generate a random timestamp between Jan 10, 2020 and now
-                    long randomTimestamp = ThreadLocalRandom.current().nextLong(startOfYearTimestemp, System.currentTimeMillis());
+                    long randomTimestamp = ThreadLocalRandom.current().nextLong(startTimestamp, System.currentTimeMillis());
 
                     int randomMonth = coreUtils.getYearMonth(randomTimestamp);
-                    MonthGoal monthGoal = new MonthGoal("alexk", quarter_title + " " + i, false,color_id,icon_id, resolution_id,quarter_id,false);
+                    MonthGoal monthGoal = new MonthGoal("alexk", quarter_title + " " + i, false,icon_id,color_id, resolution_id,quarter_id,false);
 
                     // If the generated month is the same as the current month, mark it as active
                     if (randomMonth == currentMonth) {
@@ -136,18 +136,18 @@ public class DatabaseSeeder {
         if(month_goalsCursor.getCount() != 0){
             while (month_goalsCursor.moveToNext()) {
                 int month_id = month_goalsCursor.getInt(0);
-                int quarter_id = month_goalsCursor.getInt(2);
-                int resolution_id = month_goalsCursor.getInt(3);
+                int resolution_id = month_goalsCursor.getInt(2);
+                int quarter_id = month_goalsCursor.getInt(3);
                 String month_title = month_goalsCursor.getString(4);
-                String icon_id = month_goalsCursor.getString(6);
-                String color_id = month_goalsCursor.getString(7);
+                String color_id = month_goalsCursor.getString(6);
+                String icon_id = month_goalsCursor.getString(7);
 
                 for (int i = 0; i < 15; i++) {
                     // Generate a random timestamp between Jan 10, 2020 and now
-                    long randomTimestamp = ThreadLocalRandom.current().nextLong(startOfYearTimestemp, System.currentTimeMillis());
+                    long randomTimestamp = ThreadLocalRandom.current().nextLong(startTimestamp, System.currentTimeMillis());
 
                     int randomWeek = coreUtils.getYearWeek(randomTimestamp);
-                    WeekObjective weekObjective = new WeekObjective("alexk", month_title + " " + i, false,color_id,icon_id, quarter_id,resolution_id,month_id,false);
+                    WeekObjective weekObjective = new WeekObjective("alexk", month_title + " " + i, false,icon_id,color_id, resolution_id,quarter_id,month_id,false);
 
                     // If the generated week is the same as the current week, mark it as active
                     if (randomWeek == currentWeek) {

@@ -216,12 +216,12 @@ public class MainActivity extends AppCompatActivity {
                 long _ID = yearResolutions.getLong(0);
                 String title = yearResolutions.getString(2);
                 boolean achieved = (yearResolutions.getInt(3) == 1);
-                String achievedByEmoji = "";
+                String icon = "";
                 String color = yearResolutions.getString(4);
                 boolean isActive = (yearResolutions.getInt(6) == 1);
                 long created_at = yearResolutions.getLong(7);
 
-                YearResolution yearResolution = new YearResolution(loggedInUser.getUsername(), title, achieved, achievedByEmoji, color, isActive);
+                YearResolution yearResolution = new YearResolution(loggedInUser.getUsername(), title, achieved, icon, color, isActive);
                 yearResolution.set_ID(_ID);
                 yearResolution.setCreated_at(created_at);
 
@@ -245,12 +245,12 @@ public class MainActivity extends AppCompatActivity {
                 String title = "";
                 long parentYearResolutionID = quarterMilestones.getLong(2);
                 boolean achieved = (quarterMilestones.getInt(4) == 1);
-                String achievedByEmoji = "";
+                String icon = "";
                 String color = "";
                 boolean isActive = (quarterMilestones.getInt(7) == 1);
                 long created_at = quarterMilestones.getLong(8);
 
-                QuarterMilestone quarterMilestone = new QuarterMilestone(loggedInUser.getUsername(), title, achieved, achievedByEmoji, color, parentYearResolutionID, isActive);
+                QuarterMilestone quarterMilestone = new QuarterMilestone(loggedInUser.getUsername(), title, achieved, icon, color, parentYearResolutionID, isActive);
                 quarterMilestone.set_ID(_ID);
                 quarterMilestone.setCreated_at(created_at);
 
@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity {
                 long parentYearResolutionID = monthGoals.getLong(2);
                 long parentQuarterMilestoneID = monthGoals.getLong(3);
                 boolean achieved = (monthGoals.getInt(5) == 1);
-                String achievedByEmoji = "";
+                String icon = "";
                 String color = "";
                 boolean isActive = (monthGoals.getInt(8) == 1);
                 long created_at = monthGoals.getLong(9);
 
-                MonthGoal monthGoal = new MonthGoal(loggedInUser.getUsername(), title, achieved, achievedByEmoji, color, parentYearResolutionID, parentQuarterMilestoneID, isActive);
+                MonthGoal monthGoal = new MonthGoal(loggedInUser.getUsername(), title, achieved, icon, color, parentYearResolutionID, parentQuarterMilestoneID, isActive);
                 monthGoal.set_ID(_ID);
                 monthGoal.setCreated_at(created_at);
 
@@ -308,12 +308,12 @@ public class MainActivity extends AppCompatActivity {
                 long parentQuarterMilestoneID = weekObjectives.getLong(3);
                 long parentMonthGoalID = weekObjectives.getLong(4);
                 boolean achieved = (weekObjectives.getInt(6) == 1);
-                String achievedByEmoji = "";
+                String icon = "";
                 String color = "";
                 boolean isActive = (weekObjectives.getInt(9) == 1);
                 long created_at = weekObjectives.getLong(10);
 
-                WeekObjective weekObjective = new WeekObjective(loggedInUser.getUsername(),  title, achieved, achievedByEmoji, color,
+                WeekObjective weekObjective = new WeekObjective(loggedInUser.getUsername(),  title, achieved, icon, color,
                                                                 parentYearResolutionID, parentQuarterMilestoneID, parentMonthGoalID, isActive);
                 weekObjective.set_ID(_ID);
                 weekObjective.setCreated_at(created_at);

@@ -67,7 +67,7 @@ public class CoreSystemUitls {
     }
 
     public AlertDialog AskOption(final AlertDialogOptions alertDialogOptions) {
-        final AlertDialog myQuittingDialogBox =new AlertDialog.Builder(context)
+        final AlertDialog deleteDialog =new AlertDialog.Builder(context)
                 //set title
                 .setTitle("Delete")
                 //set message
@@ -112,10 +112,10 @@ public class CoreSystemUitls {
                     }
                 })
                 .create();
-        myQuittingDialogBox.setOnShowListener(new DialogInterface.OnShowListener(){
+        deleteDialog.setOnShowListener(new DialogInterface.OnShowListener(){
             @Override
-            public void onShow(DialogInterface arg0) {
-                Button button = myQuittingDialogBox.getButton(AlertDialog.BUTTON_NEGATIVE);
+            public void onShow(DialogInterface dialog) {
+                Button button = deleteDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -124,7 +124,7 @@ public class CoreSystemUitls {
                 button.setLayoutParams(layoutParams);
             }
         });
-        return myQuittingDialogBox;
+        return deleteDialog;
     }
 
     public int getResourceId(String pVariableName, String pResourcename, String pPackageName)
@@ -139,41 +139,41 @@ public class CoreSystemUitls {
 
     public int getColorResourceFromName(String colorName) {
         System.out.println("AEL: " + colorName);
-        if ((colorName.equals("goal_color_1"))) {
+        if (colorName.equals("goal_color_1")) {
             return R.color.goalColor1;
-        } else if ((colorName.equals("goal_color_2"))) {
+        } else if (colorName.equals("goal_color_2")) {
             return R.color.goalColor2;
-        } else if ((colorName.equals("goal_color_3"))) {
+        } else if (colorName.equals("goal_color_3")) {
             return R.color.goalColor3;
-        } else if ((colorName.equals("goal_color_4"))) {
+        } else if (colorName.equals("goal_color_4")) {
             return R.color.goalColor4;
-        } else if ((colorName.equals("goal_color_5"))) {
+        } else if (colorName.equals("goal_color_5")) {
             return R.color.goalColor5;
-        } else if ((colorName.equals("goal_color_6"))) {
+        } else if (colorName.equals("goal_color_6")) {
             return R.color.goalColor6;
-        } else if ((colorName.equals("goal_color_7"))) {
+        } else if (colorName.equals("goal_color_7")) {
             return R.color.goalColor7;
-        } else if ((colorName.equals("goal_color_8"))) {
+        } else if (colorName.equals("goal_color_8")) {
             return R.color.goalColor8;
-        } else if ((colorName.equals("goal_color_9"))) {
+        } else if (colorName.equals("goal_color_9")) {
             return R.color.goalColor9;
         } else {
             return R.color.colorPrimary;
         }
     }
 
-    public void markEntry(CoreDatabaseResponse coreDatabaseResponse, boolean markYearResolution, boolean markQuarterMilestones, boolean markMonthGoals, boolean markWeekObjectives, boolean removeAchievementDate, boolean switchEntry, long millisecondsToSubtract, boolean markAlreadyAchievedButNotDue) {
+    public void markEntry(CoreDatabaseResponse coreDatabaseResponse, boolean markYearResolution, boolean markQuarterMilestones, boolean markMonthGoals, boolean markWeekObjectives, boolean active, boolean achieved, long createdAt, boolean markAlreadyAchievedButNotDue) {
         if (markYearResolution) {
             List<Long> yearResolutionIDs = coreDatabaseResponse.getYearResolutionsIDs();
             for (Long yearResolutionID : yearResolutionIDs) {
-                dbHelper.changeEntryStatus(yearResolutionID, -1, -1, -1, true, false, false, false, removeAchievementDate, switchEntry, millisecondsToSubtract);
+                dbHelper.changeEntryStatus(yearResolutionID, -1, -1, -1, true, false, false, false, active, achieved, createdAt);
             }
         }
         if (markQuarterMilestones) {
             List<QuarterMilestone> quarterMilestones = coreDatabaseResponse.getQuarterMilestones();
             for (QuarterMilestone quarterMilestone : quarterMilestones) {
                 if ((!quarterMilestone.isAchieved()) || markAlreadyAchievedButNotDue) {
-                    dbHelper.changeEntryStatus(-1, quarterMilestone.get_ID(), -1, -1, false, true, false, false, removeAchievementDate, switchEntry, millisecondsToSubtract);
+                    dbHelper.changeEntryStatus(-1, quarterMilestone.get_ID(), -1, -1, false, true, false, false, active, achieved, createdAt);
                 }
             }
         }
@@ -181,7 +181,7 @@ public class CoreSystemUitls {
             List<MonthGoal> monthGoals = coreDatabaseResponse.getMonthGoals();
             for (MonthGoal monthGoal : monthGoals) {
                 if ((!monthGoal.isAchieved()) || markAlreadyAchievedButNotDue) {
-                    dbHelper.changeEntryStatus(-1, -1, monthGoal.get_ID(), -1, false, false, true, false, removeAchievementDate, switchEntry, millisecondsToSubtract);
+                    dbHelper.changeEntryStatus(-1, -1, monthGoal.get_ID(), -1, false, false, true, false, active, achieved, createdAt);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class CoreSystemUitls {
             List<WeekObjective> weekObjectives = coreDatabaseResponse.getWeekObjectives();
             for (WeekObjective weekObjective : weekObjectives) {
                 if ((!weekObjective.isAchieved()) || markAlreadyAchievedButNotDue) {
-                    dbHelper.changeEntryStatus(-1, -1, -1, weekObjective.get_ID(), false, false, false, true, removeAchievementDate, switchEntry, millisecondsToSubtract);
+                    dbHelper.changeEntryStatus(-1, -1, -1, weekObjective.get_ID(), false, false, false, true, active, achieved, createdAt);
                 }
             }
         }
