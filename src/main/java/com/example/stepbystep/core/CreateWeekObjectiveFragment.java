@@ -78,26 +78,26 @@ public class CreateWeekObjectiveFragment extends Fragment {
                 if(validateObjective()) {
                     String objectiveText = etxtCreateObjectiveText.getText().toString(); //retrieve objective's text
 
-                    MonthGoal parrentGoal = goalObjects.get(selectedGoal); //get the parent ITEM from the list
-                    if (parrentGoal == null) {
+                    MonthGoal parentGoal = goalObjects.get(selectedGoal); //get the parent ITEM from the list
+                    if (parentGoal == null) {
                         return;
                     }
                     WeekObjective newObjective = new WeekObjective(
                             main.loggedInUser.getUsername(),
                             objectiveText,
                             false,
-                            parrentGoal.getIcon(),
-                            parrentGoal.getColor(),
-                            parrentGoal.getYear_resolution_id(),
-                            parrentGoal.getQuarter_milestone_id(),
-                            parrentGoal.get_ID(),
+                            parentGoal.getIcon(),
+                            parentGoal.getColor(),
+                            parentGoal.getYear_resolution_id(),
+                            parentGoal.getQuarter_milestone_id(),
+                            parentGoal.get_ID(),
                             true);
                     long id = dbHelper.insertWeekObjective(newObjective);
                     newObjective.set_ID(id);
                     //UI representation
                     if (id != -1) {
-                        int selectedColor_ID = getResourceId(parrentGoal.getColor(), "drawable", main.getPackageName());
-                        int selectedIcon_ID = getResourceId(parrentGoal.getIcon(), "drawable", main.getPackageName());
+                        int selectedColor_ID = getResourceId(parentGoal.getColor(), "drawable", main.getPackageName());
+                        int selectedIcon_ID = getResourceId(parentGoal.getIcon(), "drawable", main.getPackageName());
                         main.coreFragment.coreItems.add(new CoreItem(objectiveText, selectedIcon_ID, selectedColor_ID,newObjective));
                         main.coreFragment.mAdapter.notifyItemInserted(main.coreFragment.coreItems.size() - 1);
                         main.activeFragment = main.coreFragment;
@@ -147,17 +147,17 @@ public class CreateWeekObjectiveFragment extends Fragment {
             Integer key=0;
             while (goals.moveToNext()) {
                 //populate parentGoalSelector with goal tiles
-                long goSelect_ID = goals.getLong(0);
+                long goal_id = goals.getLong(0);
                 long year_resolution_id = goals.getLong(2);
                 long quarter_milestone_id = goals.getLong(3);
-                String goSelect_Text = goals.getString(4);
-                String goSelect_Color = goals.getString(6);
-                String goSelect_Icon = goals.getString(7);
+                String goal_title = goals.getString(4);
+                String goal_color = goals.getString(6);
+                String goal_icon = goals.getString(7);
                 //  populate tiles for goal selector
-                spinnerGoals.add(goSelect_Text);
-                MonthGoal newObjectiveItem = new MonthGoal(main.loggedInUser.getUsername(), goSelect_Text, false, goSelect_Icon, goSelect_Color, year_resolution_id, quarter_milestone_id, true);
-                newObjectiveItem.set_ID(goSelect_ID);
-                goalObjects.put(key,newObjectiveItem);
+                spinnerGoals.add(goal_title);
+                MonthGoal goal = new MonthGoal(main.loggedInUser.getUsername(), goal_title, false, goal_icon, goal_color, year_resolution_id, quarter_milestone_id, true);
+                goal.set_ID(goal_id);
+                goalObjects.put(key,goal);
                 key++;
             }
         }

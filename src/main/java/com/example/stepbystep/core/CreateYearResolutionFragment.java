@@ -190,26 +190,26 @@ public class CreateYearResolutionFragment extends Fragment {
         colorMapping.put(6,"goal_color_7");
         colorMapping.put(7,"goal_color_8");
         colorMapping.put(8,"goal_color_9");
-        ImageView toDoColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_1);
-        ImageView ideaColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_2);
-        ImageView planColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_3);
-        ImageView collaborationColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_4);
-        ImageView tickColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_5);
-        ImageView safeColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_6);
-        ImageView captureColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_7);
-        ImageView uniColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_8);
-        ImageView chartColorFill = (ImageView) v.findViewById(R.id.btn_goal_color_9);
+        ImageView goalColor1Fill = (ImageView) v.findViewById(R.id.btn_goal_color_1);
+        ImageView goalColor2Fill = (ImageView) v.findViewById(R.id.btn_goal_color_2);
+        ImageView goalColor3Fill = (ImageView) v.findViewById(R.id.btn_goal_color_3);
+        ImageView goalColor4Fill = (ImageView) v.findViewById(R.id.btn_goal_color_4);
+        ImageView goalColor5Fill = (ImageView) v.findViewById(R.id.btn_goal_color_5);
+        ImageView goalColor6Fill = (ImageView) v.findViewById(R.id.btn_goal_color_6);
+        ImageView goalColor7Fill = (ImageView) v.findViewById(R.id.btn_goal_color_7);
+        ImageView goalColor8Fill = (ImageView) v.findViewById(R.id.btn_goal_color_8);
+        ImageView goalColor9Fill = (ImageView) v.findViewById(R.id.btn_goal_color_9);
 
         colorButtons=new ArrayList<ImageView>();
-        colorButtons.add(toDoColorFill);
-        colorButtons.add(ideaColorFill);
-        colorButtons.add(planColorFill);
-        colorButtons.add(collaborationColorFill);
-        colorButtons.add(tickColorFill);
-        colorButtons.add(safeColorFill);
-        colorButtons.add(captureColorFill);
-        colorButtons.add(uniColorFill);
-        colorButtons.add(chartColorFill);
+        colorButtons.add(goalColor1Fill);
+        colorButtons.add(goalColor2Fill);
+        colorButtons.add(goalColor3Fill);
+        colorButtons.add(goalColor4Fill);
+        colorButtons.add(goalColor5Fill);
+        colorButtons.add(goalColor6Fill);
+        colorButtons.add(goalColor7Fill);
+        colorButtons.add(goalColor8Fill);
+        colorButtons.add(goalColor9Fill);
 
         //set click listeners for each view
         for(int i=0;i<colorButtons.size();i++){

@@ -37,9 +37,9 @@ public class EditMonthGoalFragment extends Fragment {
     private DatabaseHelper dbHelper;
 
     private EditText etxtGoalText;
-    private Button btnGoalCreation;
+    private Button btnGoalUpdate;
     private TextView txtGoalTag, txtGoalTitle, btnExit;
-    private ImageView deleteResolution;
+    private ImageView deleteGoal;
     private Spinner spinner;
     private ArrayAdapter<String> spinnerAdapter;
 
@@ -61,7 +61,7 @@ public class EditMonthGoalFragment extends Fragment {
         etxtGoalText = rootView.findViewById(R.id.etxt_edit_generic_goal_text);
         txtGoalTitle = rootView.findViewById(R.id.txt_goal_title);
         txtGoalTag = rootView.findViewById(R.id.txt_goal_tag);
-        btnGoalCreation = rootView.findViewById(R.id.btn_goal_update);
+        btnGoalUpdate = rootView.findViewById(R.id.btn_goal_update);
 
         main = (MainActivity) getActivity();
         dbHelper = new DatabaseHelper(main);
@@ -73,9 +73,9 @@ public class EditMonthGoalFragment extends Fragment {
 
         txtGoalTitle.setText(R.string.edit_moth_goal);
         txtGoalTag.setText(R.string.goal);
-        btnGoalCreation.setText(R.string.save_goal);
+        btnGoalUpdate.setText(R.string.save_goal);
 
-        btnGoalCreation.setOnClickListener(new View.OnClickListener() {
+        btnGoalUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (validateGoal()) {
@@ -84,7 +84,7 @@ public class EditMonthGoalFragment extends Fragment {
             }
         });
 
-        deleteResolution = (ImageView) rootView.findViewById(R.id.btn_delete);
+        deleteGoal = (ImageView) rootView.findViewById(R.id.btn_delete);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class EditMonthGoalFragment extends Fragment {
                     initiateMilestoneSelector();
                     monthGoal = currentItem.getMonthGoal();
                 }
-                deleteResolution.setOnClickListener(new View.OnClickListener() {
+                deleteGoal.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialogOptions options = new AlertDialogOptions();
@@ -168,11 +168,11 @@ public class EditMonthGoalFragment extends Fragment {
                 long rowID = response.getLong(0);
                 long year_resolution_id = response.getLong(2);
                 String rowData = response.getString(3);
-                String colorIcon = response.getString(5);
-                String picIcon = response.getString(6);
+                String color = response.getString(5);
+                String icon = response.getString(6);
                 items.add(rowData);
 
-                QuarterMilestone milestone = new QuarterMilestone(main.loggedInUser.getUsername(), "", false, picIcon, colorIcon, year_resolution_id, true);
+                QuarterMilestone milestone = new QuarterMilestone(main.loggedInUser.getUsername(), "", false, icon, color, year_resolution_id, true);
                 milestone.set_ID(rowID);
                 milestoneObjects.put(i, milestone);
 

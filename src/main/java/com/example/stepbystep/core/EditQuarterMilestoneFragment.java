@@ -36,9 +36,9 @@ public class EditQuarterMilestoneFragment extends Fragment {
     //Database helper object
     private DatabaseHelper dbHelper;
     private EditText etxtMilestoneText;
-    private Button btnMilestoneCreation;
+    private Button btnMilestoneUpdate;
     private TextView txtMilestoneTag, txtMilestoneTitle, btnExit;
-    private ImageView deleteResolution;
+    private ImageView deleteMilestone;
     private Spinner spinner;
     private ArrayAdapter<String> spinnerAdapter;
     private HashMap<Integer, YearResolution> resolutionObjects;
@@ -59,7 +59,7 @@ public class EditQuarterMilestoneFragment extends Fragment {
         etxtMilestoneText = rootView.findViewById(R.id.etxt_edit_generic_goal_text);
         txtMilestoneTitle = rootView.findViewById(R.id.txt_goal_title);
         txtMilestoneTag = rootView.findViewById(R.id.txt_goal_tag);
-        btnMilestoneCreation = rootView.findViewById(R.id.btn_goal_update);
+        btnMilestoneUpdate = rootView.findViewById(R.id.btn_goal_update);
         spinner = rootView.findViewById(R.id.spinner_resolutions);
         main = (MainActivity) getActivity();
         dbHelper = new DatabaseHelper(main);
@@ -70,9 +70,9 @@ public class EditQuarterMilestoneFragment extends Fragment {
 
         txtMilestoneTitle.setText(R.string.edit_quarter_milestone);
         txtMilestoneTag.setText(R.string.milestone);
-        btnMilestoneCreation.setText(R.string.save_milestone);
+        btnMilestoneUpdate.setText(R.string.save_milestone);
 
-        btnMilestoneCreation.setOnClickListener(new View.OnClickListener() {
+        btnMilestoneUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (validateMilestone()) {
@@ -81,7 +81,7 @@ public class EditQuarterMilestoneFragment extends Fragment {
             }
         });
 
-        deleteResolution = (ImageView) rootView.findViewById(R.id.btn_delete);
+        deleteMilestone = (ImageView) rootView.findViewById(R.id.btn_delete);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class EditQuarterMilestoneFragment extends Fragment {
                     initiateResolutionSelector();
                     quarterMilestone = currentItem.getQuarterMilestone();
                 }
-                deleteResolution.setOnClickListener(new View.OnClickListener() {
+                deleteMilestone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -164,11 +164,11 @@ public class EditQuarterMilestoneFragment extends Fragment {
             for (int i = 0; response.moveToNext(); i++) {
                 long rowID = response.getLong(0);
                 String rowData = response.getString(2);
-                String colorIcon = response.getString(4);
-                String picIcon = response.getString(5);
+                String color = response.getString(4);
+                String icon = response.getString(5);
                 items.add(rowData);
 
-                YearResolution resolution = new YearResolution(main.loggedInUser.getUsername(), "", false, picIcon, colorIcon, true);
+                YearResolution resolution = new YearResolution(main.loggedInUser.getUsername(), "", false, icon, color, true);
                 resolution.set_ID(rowID);
                 resolutionObjects.put(i, resolution);
 

@@ -37,9 +37,9 @@ public class EditWeekObjectiveFragment extends Fragment {
     private DatabaseHelper dbHelper;
 
     private EditText etxtObjectiveText;
-    private Button btnObjectiveCreation;
+    private Button btnObjectiveUpdate;
     private TextView txtObjectiveTitle, txtObjectiveTag, btnExit;
-    private ImageView deleteResolution;
+    private ImageView deleteObjective;
 
     private Spinner spinner;
     private ArrayAdapter<String> spinnerAdapter;
@@ -63,14 +63,14 @@ public class EditWeekObjectiveFragment extends Fragment {
         etxtObjectiveText = rootView.findViewById(R.id.etxt_edit_generic_goal_text);
         txtObjectiveTitle = rootView.findViewById(R.id.txt_goal_title);
         txtObjectiveTag = rootView.findViewById(R.id.txt_goal_tag);
-        btnObjectiveCreation = rootView.findViewById(R.id.btn_goal_update);
+        btnObjectiveUpdate = rootView.findViewById(R.id.btn_goal_update);
         main = (MainActivity) getActivity();
         dbHelper = new DatabaseHelper(main);
         coreSystemUitls = new CoreSystemUitls(main);
 
         txtObjectiveTitle.setText(R.string.edit_week_objective);
         txtObjectiveTag.setText(R.string.objective);
-        btnObjectiveCreation.setText(R.string.save_objective);
+        btnObjectiveUpdate.setText(R.string.save_objective);
 
         btnExit = rootView.findViewById(R.id.btn_exit);
         spinner = rootView.findViewById(R.id.spinner_resolutions);
@@ -78,7 +78,7 @@ public class EditWeekObjectiveFragment extends Fragment {
         selectedGoal = 0;
         position = 0;
 
-        btnObjectiveCreation.setOnClickListener(new View.OnClickListener() {
+        btnObjectiveUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (validateObjective()) {
@@ -86,7 +86,7 @@ public class EditWeekObjectiveFragment extends Fragment {
                 }
             }
         });
-        deleteResolution = (ImageView) rootView.findViewById(R.id.btn_delete);
+        deleteObjective = (ImageView) rootView.findViewById(R.id.btn_delete);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class EditWeekObjectiveFragment extends Fragment {
                     initiateGoalSelector();
                     weekObjective = currentItem.getWeekObjective();
                 }
-                deleteResolution.setOnClickListener(new View.OnClickListener() {
+                deleteObjective.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialogOptions options = new AlertDialogOptions();
@@ -173,11 +173,11 @@ public class EditWeekObjectiveFragment extends Fragment {
                 long year_resolution_id = response.getLong(2);
                 long milestone_id = response.getLong(3);
                 String rowData = response.getString(4);
-                String colorIcon = response.getString(6);
-                String picIcon = response.getString(7);
+                String color = response.getString(6);
+                String icon = response.getString(7);
                 items.add(rowData);
 
-                MonthGoal goal = new MonthGoal(main.loggedInUser.getUsername(), rowData, false, picIcon, colorIcon, year_resolution_id, milestone_id, true);
+                MonthGoal goal = new MonthGoal(main.loggedInUser.getUsername(), rowData, false, icon, color, year_resolution_id, milestone_id, true);
                 goal.set_ID(rowID);
                 goalObjects.put(i, goal);
 

@@ -131,9 +131,9 @@ public class EditYearResolutionFragment extends Fragment {
             yearResolution.setColor(selectedColorResourceID);
             yearResolution.setIcon(selectedIconResourceID);
 
-            long insertResolution = dbHelper.updateYearResolution(yearResolution);
+            long updatedRows = dbHelper.updateYearResolution(yearResolution);
 
-            if (insertResolution != -1) {
+            if (updatedRows != -1) {
                 dbHelper.updateYearResolutionChildren(yearResolution);
 
                 int resourceColor = coreSystemUitls.getResourceId(selectedColorResourceID,
