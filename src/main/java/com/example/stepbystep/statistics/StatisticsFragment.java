@@ -34,7 +34,7 @@ import java.util.Map;
 public class StatisticsFragment extends Fragment {
 
     private MainActivity main;
-    private PieChart pieChartView;
+    private PieChart pieChartThisWeek;
     private PieChart pieChartThisMonth;
     private PieChart pieChartThisQuarter;
     private PieChart pieChartThisYear;
@@ -45,7 +45,7 @@ public class StatisticsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_statistics, container, false);
         this.main = (MainActivity) getContext();
-        this.pieChartView = rootView.findViewById(R.id.pie_chart);
+        this.pieChartThisWeek = rootView.findViewById(R.id.pie_chart);
         this.pieChartThisMonth = rootView.findViewById(R.id.pie_chart_month);
         this.pieChartThisQuarter = rootView.findViewById(R.id.pie_chart_quarter);
         this.pieChartThisYear = rootView.findViewById(R.id.pie_chart_year);
@@ -199,18 +199,18 @@ public class StatisticsFragment extends Fragment {
 
     private void initializeThisWeek() {
 
-        this.pieChartView.setUsePercentValues(true);
-        this.pieChartView.getDescription().setEnabled(false);
-        this.pieChartView.getLegend().setEnabled(false);
-        this.pieChartView.setDrawEntryLabels(false);
+        this.pieChartThisWeek.setUsePercentValues(true);
+        this.pieChartThisWeek.getDescription().setEnabled(false);
+        this.pieChartThisWeek.getLegend().setEnabled(false);
+        this.pieChartThisWeek.setDrawEntryLabels(false);
 
-        this.pieChartView.setDragDecelerationEnabled(false);
-        this.pieChartView.setTouchEnabled(false);
+        this.pieChartThisWeek.setDragDecelerationEnabled(false);
+        this.pieChartThisWeek.setTouchEnabled(false);
 
-        this.pieChartView.setDrawHoleEnabled(true);
-        this.pieChartView.setHoleColor(Color.parseColor("#FFFFFF"));
-        this.pieChartView.setHoleRadius(75);
-        this.pieChartView.setTransparentCircleRadius(0f);
+        this.pieChartThisWeek.setDrawHoleEnabled(true);
+        this.pieChartThisWeek.setHoleColor(Color.parseColor("#FFFFFF"));
+        this.pieChartThisWeek.setHoleRadius(75);
+        this.pieChartThisWeek.setTransparentCircleRadius(0f);
 
     }
 
@@ -291,8 +291,8 @@ public class StatisticsFragment extends Fragment {
         pieData.setDrawValues(false);
         pieData.setValueTextColor(R.color.goalColor1);
 
-        this.pieChartView.setData(pieData);
-        this.pieChartView.animateY(1000, Easing.EaseInOutCubic);
+        this.pieChartThisWeek.setData(pieData);
+        this.pieChartThisWeek.animateY(1000, Easing.EaseInOutCubic);
 
     }
 
