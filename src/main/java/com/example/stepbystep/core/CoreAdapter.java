@@ -84,8 +84,7 @@ public class CoreAdapter extends RecyclerView.Adapter<CoreAdapter.ExampleViewHol
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.core_item, parent, false);
-        ExampleViewHolder evh = new ExampleViewHolder(view, mListener);
-        return evh;
+        return new ExampleViewHolder(view, mListener);
     }
 
     @Override

@@ -55,19 +55,19 @@ public class CreateWeekObjectiveFragment extends Fragment {
         main = (MainActivity) getActivity(); //getActivity to get an instance of MainActivity
         dbHelper = new DatabaseHelper(main);
 
-        txtObjectiveTitle = (TextView) view.findViewById(R.id.txt_goal_title);
-        txtObjectiveTag = (TextView) view.findViewById(R.id.txt_goal_tag);
-        txtParentGoalTag = (TextView) view.findViewById(R.id.txt_parent_goal_tag);
-        btnObjectiveCreation = (Button) view.findViewById(R.id.btn_goal_creation);
-        etxtCreateObjectiveText = (EditText) view.findViewById(R.id.etxt_create_generic_goal_text);
-        btnExit = (TextView) view.findViewById(R.id.btn_exit);
+        txtObjectiveTitle = view.findViewById(R.id.txt_goal_title);
+        txtObjectiveTag = view.findViewById(R.id.txt_goal_tag);
+        txtParentGoalTag = view.findViewById(R.id.txt_parent_goal_tag);
+        btnObjectiveCreation = view.findViewById(R.id.btn_goal_creation);
+        etxtCreateObjectiveText = view.findViewById(R.id.etxt_create_generic_goal_text);
+        btnExit = view.findViewById(R.id.btn_exit);
         goalObjects = new HashMap<Integer,MonthGoal>();
         selectedGoal=0;
         txtObjectiveTitle.setText(R.string.create_week_objective);
         txtObjectiveTag.setText(R.string.objective);
         txtParentGoalTag.setText(R.string.goal);
         btnObjectiveCreation.setText(R.string.create_objective);
-        spinner = (Spinner) view.findViewById(R.id.spinner_resolutions);
+        spinner = view.findViewById(R.id.spinner_resolutions);
 
         /**
          * Inner class that provides click functionality to createObjective button | creates a new Week Objective and adds it to the core fragment's items

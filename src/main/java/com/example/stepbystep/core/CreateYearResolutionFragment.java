@@ -56,9 +56,9 @@ public class CreateYearResolutionFragment extends Fragment {
         initializeColorButtons(view);
         initializeIconButtons(view);
 
-        etxtCreateResolutionText = (EditText) view.findViewById(R.id.etxt_create_resolution_text);
-        createResolution = (Button) view.findViewById(R.id.btn_create_resolution);
-        btnExit = (TextView) view.findViewById(R.id.btn_exit);
+        etxtCreateResolutionText = view.findViewById(R.id.etxt_create_resolution_text);
+        createResolution = view.findViewById(R.id.btn_create_resolution);
+        btnExit = view.findViewById(R.id.btn_exit);
 
         /**
          * Inner class that provides click functionality to createResolution button | creates a new Year Resolution
@@ -190,15 +190,15 @@ public class CreateYearResolutionFragment extends Fragment {
         colorMapping.put(6,"goal_color_7");
         colorMapping.put(7,"goal_color_8");
         colorMapping.put(8,"goal_color_9");
-        ImageView goalColor1Fill = (ImageView) v.findViewById(R.id.btn_goal_color_1);
-        ImageView goalColor2Fill = (ImageView) v.findViewById(R.id.btn_goal_color_2);
-        ImageView goalColor3Fill = (ImageView) v.findViewById(R.id.btn_goal_color_3);
-        ImageView goalColor4Fill = (ImageView) v.findViewById(R.id.btn_goal_color_4);
-        ImageView goalColor5Fill = (ImageView) v.findViewById(R.id.btn_goal_color_5);
-        ImageView goalColor6Fill = (ImageView) v.findViewById(R.id.btn_goal_color_6);
-        ImageView goalColor7Fill = (ImageView) v.findViewById(R.id.btn_goal_color_7);
-        ImageView goalColor8Fill = (ImageView) v.findViewById(R.id.btn_goal_color_8);
-        ImageView goalColor9Fill = (ImageView) v.findViewById(R.id.btn_goal_color_9);
+        ImageView goalColor1Fill = v.findViewById(R.id.btn_goal_color_1);
+        ImageView goalColor2Fill = v.findViewById(R.id.btn_goal_color_2);
+        ImageView goalColor3Fill = v.findViewById(R.id.btn_goal_color_3);
+        ImageView goalColor4Fill = v.findViewById(R.id.btn_goal_color_4);
+        ImageView goalColor5Fill = v.findViewById(R.id.btn_goal_color_5);
+        ImageView goalColor6Fill = v.findViewById(R.id.btn_goal_color_6);
+        ImageView goalColor7Fill = v.findViewById(R.id.btn_goal_color_7);
+        ImageView goalColor8Fill = v.findViewById(R.id.btn_goal_color_8);
+        ImageView goalColor9Fill = v.findViewById(R.id.btn_goal_color_9);
 
         colorButtons=new ArrayList<ImageView>();
         colorButtons.add(goalColor1Fill);
@@ -257,18 +257,18 @@ public class CreateYearResolutionFragment extends Fragment {
         iconMapping.put(9,"gicon_uni");
         iconMapping.put(10,"gicon_star");
         iconMapping.put(11,"gicon_speedometer");
-        ImageView ideaIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_1);
-        ImageView cupIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_2);
-        ImageView moneyBagIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_3);
-        ImageView checkIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_4);
-        ImageView winnerIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_5);
-        ImageView teamIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_6);
-        ImageView lockIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_7);
-        ImageView penIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_8);
-        ImageView puzzleIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_9);
-        ImageView uniIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_10);
-        ImageView starIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_11);
-        ImageView speedometerIconFill = (ImageView)v.findViewById(R.id.btn_goal_icon_12);
+        ImageView ideaIconFill = v.findViewById(R.id.btn_goal_icon_1);
+        ImageView cupIconFill = v.findViewById(R.id.btn_goal_icon_2);
+        ImageView moneyBagIconFill = v.findViewById(R.id.btn_goal_icon_3);
+        ImageView checkIconFill = v.findViewById(R.id.btn_goal_icon_4);
+        ImageView winnerIconFill = v.findViewById(R.id.btn_goal_icon_5);
+        ImageView teamIconFill = v.findViewById(R.id.btn_goal_icon_6);
+        ImageView lockIconFill = v.findViewById(R.id.btn_goal_icon_7);
+        ImageView penIconFill = v.findViewById(R.id.btn_goal_icon_8);
+        ImageView puzzleIconFill = v.findViewById(R.id.btn_goal_icon_9);
+        ImageView uniIconFill = v.findViewById(R.id.btn_goal_icon_10);
+        ImageView starIconFill = v.findViewById(R.id.btn_goal_icon_11);
+        ImageView speedometerIconFill = v.findViewById(R.id.btn_goal_icon_12);
 
         iconButtons=new ArrayList<ImageView>();
         iconButtons.add(ideaIconFill);

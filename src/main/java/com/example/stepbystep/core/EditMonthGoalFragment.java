@@ -84,7 +84,7 @@ public class EditMonthGoalFragment extends Fragment {
             }
         });
 
-        deleteGoal = (ImageView) rootView.findViewById(R.id.btn_delete);
+        deleteGoal = rootView.findViewById(R.id.btn_delete);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,7 +81,7 @@ public class EditQuarterMilestoneFragment extends Fragment {
             }
         });
 
-        deleteMilestone = (ImageView) rootView.findViewById(R.id.btn_delete);
+        deleteMilestone = rootView.findViewById(R.id.btn_delete);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -86,7 +86,7 @@ public class EditWeekObjectiveFragment extends Fragment {
                 }
             }
         });
-        deleteObjective = (ImageView) rootView.findViewById(R.id.btn_delete);
+        deleteObjective = rootView.findViewById(R.id.btn_delete);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override

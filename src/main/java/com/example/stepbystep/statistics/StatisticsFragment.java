@@ -108,7 +108,7 @@ public class StatisticsFragment extends Fragment {
 
         ArrayList<BarEntry> dataValues = new ArrayList<>();
 
-        HashMap<Integer, Integer> dataset = ((MainActivity) this.main).coreSystemStatus.getAchievedObjectivesOverTime();
+        HashMap<Integer, Integer> dataset = this.main.coreSystemStatus.getAchievedObjectivesOverTime();
 
         for (Map.Entry<Integer, Integer> entry : dataset.entrySet()) {
             long week = entry.getKey();
@@ -132,7 +132,7 @@ public class StatisticsFragment extends Fragment {
     }
 
     // Labels the x axis values as week numbers
-    public class MyFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
+    public class MyFormatter extends ValueFormatter {
 
         public MyFormatter() {
         }
@@ -166,7 +166,7 @@ public class StatisticsFragment extends Fragment {
 
     private void renderWeekDistribution() {
 
-        CoreSystemStatus coreSystemStatus = ((MainActivity) this.main).coreSystemStatus;
+        CoreSystemStatus coreSystemStatus = this.main.coreSystemStatus;
 
         CoreSystemUitls coreSystemUitls = new CoreSystemUitls(this.main);
 
@@ -177,7 +177,7 @@ public class StatisticsFragment extends Fragment {
         List<Integer> colors = new ArrayList<>();
 
         for (YearResolution resolution : resolutions) {
-            entries.add(new PieEntry(weekDistribution.get(Long.valueOf(resolution.get_ID())), resolution.getText()));
+            entries.add(new PieEntry(weekDistribution.get(resolution.get_ID()), resolution.getText()));
             colors.add(ContextCompat.getColor(this.main, coreSystemUitls.getColorResourceFromName(resolution.getColor())));
         }
 
@@ -267,7 +267,7 @@ public class StatisticsFragment extends Fragment {
 
     private void renderThisWeek() {
 
-        CoreSystemStatus coreSystemStatus = ((MainActivity) this.main).coreSystemStatus;
+        CoreSystemStatus coreSystemStatus = this.main.coreSystemStatus;
 
         int totalObjectives = coreSystemStatus.getWeekObjectives().size();
         int achievedObjectives = coreSystemStatus.countAchievedObjectives();
@@ -278,8 +278,8 @@ public class StatisticsFragment extends Fragment {
         }
 
         ArrayList<PieEntry> entries = new ArrayList<>();
-        entries.add(new PieEntry((float) achievedObjectives, "Party A"));
-        entries.add(new PieEntry((float) (totalObjectives - achievedObjectives), "Party B"));
+        entries.add(new PieEntry(achievedObjectives, "Party A"));
+        entries.add(new PieEntry(totalObjectives - achievedObjectives, "Party B"));
 
         PieDataSet dataSet = new PieDataSet(entries, "Parts");
         dataSet.setDrawValues(false);
@@ -298,7 +298,7 @@ public class StatisticsFragment extends Fragment {
 
     private void renderThisMonth() {
 
-        CoreSystemStatus coreSystemStatus = ((MainActivity) this.main).coreSystemStatus;
+        CoreSystemStatus coreSystemStatus = this.main.coreSystemStatus;
 
         int totalGoals = coreSystemStatus.getMonthGoals().size();
         int achievedGoals = coreSystemStatus.countAchievedGoals();
@@ -309,8 +309,8 @@ public class StatisticsFragment extends Fragment {
         }
 
         ArrayList<PieEntry> entries = new ArrayList<>();
-        entries.add(new PieEntry((float) achievedGoals, "Party A"));
-        entries.add(new PieEntry((float) (totalGoals - achievedGoals), "Party B"));
+        entries.add(new PieEntry(achievedGoals, "Party A"));
+        entries.add(new PieEntry(totalGoals - achievedGoals, "Party B"));
 
         PieDataSet dataSet = new PieDataSet(entries, "Parts");
         dataSet.setDrawValues(false);
@@ -329,7 +329,7 @@ public class StatisticsFragment extends Fragment {
 
     private void renderThisQuarter() {
 
-        CoreSystemStatus coreSystemStatus = ((MainActivity) this.main).coreSystemStatus;
+        CoreSystemStatus coreSystemStatus = this.main.coreSystemStatus;
 
         int totalMilestones = coreSystemStatus.getQuarterMilestones().size();
         int achievedMilestones = coreSystemStatus.countAchievedMilestones();
@@ -340,8 +340,8 @@ public class StatisticsFragment extends Fragment {
         }
 
         ArrayList<PieEntry> entries = new ArrayList<>();
-        entries.add(new PieEntry((float) achievedMilestones, "Party A"));
-        entries.add(new PieEntry((float) (totalMilestones - achievedMilestones), "Party B"));
+        entries.add(new PieEntry(achievedMilestones, "Party A"));
+        entries.add(new PieEntry(totalMilestones - achievedMilestones, "Party B"));
 
         PieDataSet dataSet = new PieDataSet(entries, "Parts");
         dataSet.setDrawValues(false);
@@ -360,7 +360,7 @@ public class StatisticsFragment extends Fragment {
 
     private void renderThisYear() {
 
-        CoreSystemStatus coreSystemStatus = ((MainActivity) this.main).coreSystemStatus;
+        CoreSystemStatus coreSystemStatus = this.main.coreSystemStatus;
 
         int totalResolutions = coreSystemStatus.getYearResolutions().size();
         int achievedResolutions = coreSystemStatus.countAchievedResolutions();
@@ -371,8 +371,8 @@ public class StatisticsFragment extends Fragment {
         }
 
         ArrayList<PieEntry> entries = new ArrayList<>();
-        entries.add(new PieEntry((float) achievedResolutions, "Party A"));
-        entries.add(new PieEntry((float) (totalResolutions - achievedResolutions), "Party B"));
+        entries.add(new PieEntry(achievedResolutions, "Party A"));
+        entries.add(new PieEntry(totalResolutions - achievedResolutions, "Party B"));
 
         PieDataSet dataSet = new PieDataSet(entries, "Parts");
         dataSet.setDrawValues(false);
