@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 14 on the first start's example chain: resolution, milestone, goal, objective (rows 0 to 3). */
+/** The core screen, its create, edit and delete screens, on the first start's example chain: resolution, milestone, goal, objective (rows 0 to 3). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreScreenTest {
 
